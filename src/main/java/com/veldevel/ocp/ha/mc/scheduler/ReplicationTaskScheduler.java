@@ -1,0 +1,10 @@
+package com.veldevel.ocp.ha.mc.scheduler;
+
+public interface ReplicationTaskScheduler {
+
+    /**
+     * Runs a single scheduling pass; repeating it is left to the caller.
+     */
+    void scheduleOnce();
+
+}
