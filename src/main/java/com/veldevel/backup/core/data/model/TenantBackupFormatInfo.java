@@ -1,0 +1,4 @@
+package com.veldevel.backup.core.data.model;
+
+public class TenantBackupFormatInfo {
+}

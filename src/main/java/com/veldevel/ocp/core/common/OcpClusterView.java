@@ -1,0 +1,4 @@
+package com.veldevel.ocp.core.common;
+
+public class OcpClusterView {
+}

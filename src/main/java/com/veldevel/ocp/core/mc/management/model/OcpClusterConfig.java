@@ -1,0 +1,4 @@
+package com.veldevel.ocp.core.mc.management.model;
+
+public class OcpClusterConfig {
+}

@@ -1,0 +1,4 @@
+package com.veldevel.ocp.core.mc.operation.model;
+
+public class McObTenant {
+}

@@ -1,0 +1,4 @@
+package com.veldevel.ocp.ha.mc.model;
+
+public class CurrentOcpClusterView {
+}

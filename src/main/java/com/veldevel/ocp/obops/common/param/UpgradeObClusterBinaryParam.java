@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obops.common.param;
+
+public class UpgradeObClusterBinaryParam {
+}

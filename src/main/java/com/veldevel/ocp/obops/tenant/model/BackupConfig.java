@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obops.tenant.model;
+
+public class BackupConfig {
+}

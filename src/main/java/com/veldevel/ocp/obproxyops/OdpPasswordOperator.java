@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obproxyops;
+
+public interface OdpPasswordOperator {
+}

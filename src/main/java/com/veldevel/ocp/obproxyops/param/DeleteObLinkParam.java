@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obproxyops.param;
+
+public class DeleteObLinkParam {
+}

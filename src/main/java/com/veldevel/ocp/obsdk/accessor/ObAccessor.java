@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obsdk.accessor;
+
+public interface ObAccessor {
+}

@@ -1,0 +1,4 @@
+package com.veldevel.ocp.obsdk.enums;
+
+public enum CompatibilityMode {
+}
