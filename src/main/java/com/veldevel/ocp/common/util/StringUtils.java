@@ -1,0 +1,8 @@
+package com.veldevel.ocp.common.util;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+}
