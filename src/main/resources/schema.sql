@@ -12,7 +12,6 @@ CREATE TABLE IF NOT EXISTS ocp_cluster (
 CREATE TABLE IF NOT EXISTS ocp_cluster_remote_call (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     remote_call_uuid VARCHAR(64) NOT NULL UNIQUE,
-    caller_id BIGINT,
     executor_id BIGINT NOT NULL,
     task_name VARCHAR(128),
     status VARCHAR(32) NOT NULL,

@@ -16,8 +16,8 @@ import org.springframework.stereotype.Component;
  */
 @Component
 public class OcpClusterManager {
-    private static final String SELECT = "SELECT id, address, metadb_url, metadb_username, metadb_password, "
-        + "is_leader FROM ocp_cluster";
+    private static final String SELECT = "SELECT id, address, metadb_url, metadb_username, metadb_password "
+        + "FROM ocp_cluster";
 
     private final JdbcTemplate jdbcTemplate;
 
@@ -39,7 +39,6 @@ public class OcpClusterManager {
         cluster.setAddress(rs.getString("address"));
         cluster.setConnectProperties(new OcpMetadbConnectProperties(rs.getString("metadb_url"),
             rs.getString("metadb_username"), rs.getString("metadb_password")));
-        cluster.setLeader(rs.getBoolean("is_leader"));
         return cluster;
     }
 }

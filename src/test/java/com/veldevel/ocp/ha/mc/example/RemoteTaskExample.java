@@ -76,7 +76,6 @@ public class RemoteTaskExample {
         @Override
         public RemoteCallTaskRequest buildRemoteCallRequest(Context c) {
             RemoteCallTaskRequest request = new RemoteCallTaskRequest();
-            request.setCallerId(c.getLong(ContextKey.MC_OPERATION_REMOTE_CALL_CALLER_ID));
             request.setExecutorId(c.getLong(ContextKey.MC_OPERATION_REMOTE_CALL_EXECUTOR_ID));
             request.setTaskName("demo");
             Context remoteCallContext = new Context();

@@ -12,5 +12,4 @@ public class OcpCluster {
     private Long id;
     private String address;
     private OcpMetadbConnectProperties connectProperties;
-    private boolean leader;
 }

@@ -10,10 +10,7 @@ import lombok.Data;
  */
 @Data
 public class OcpClusterRemoteCall {
-    private String uuid;
-    private Long callerId;
     private Long executorId;
-    private String taskName;
     private RemoteCallStatus status;
     private Context context;
 }

@@ -9,7 +9,6 @@ import lombok.Data;
  */
 @Data
 public class RemoteCallTaskRequest {
-    private Long callerId;
     private Long executorId;
     private String taskName;
     private Context remoteCallContext;

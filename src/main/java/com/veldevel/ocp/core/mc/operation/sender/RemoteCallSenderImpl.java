@@ -36,10 +36,9 @@ public class RemoteCallSenderImpl implements RemoteCallSender {
     @Override
     public String send(RemoteCallTaskRequest request) {
         String uuid = UUID.randomUUID().toString();
-        leaderMetadb.update("INSERT INTO ocp_cluster_remote_call (remote_call_uuid, caller_id, executor_id, "
-                + "task_name, status, context) VALUES (?, ?, ?, ?, ?, ?)", uuid, request.getCallerId(),
-            request.getExecutorId(), request.getTaskName(), RemoteCallStatus.SUBMITTED.name(),
-            JsonUtils.toJsonString(request.getRemoteCallContext()));
+        leaderMetadb.update("INSERT INTO ocp_cluster_remote_call (remote_call_uuid, executor_id, task_name, status, "
+                + "context) VALUES (?, ?, ?, ?, ?)", uuid, request.getExecutorId(), request.getTaskName(),
+            RemoteCallStatus.SUBMITTED.name(), JsonUtils.toJsonString(request.getRemoteCallContext()));
         log.info("remote call {} sent to ocp cluster {}", uuid, request.getExecutorId());
         return uuid;
     }
@@ -94,13 +93,10 @@ public class RemoteCallSenderImpl implements RemoteCallSender {
 
     @Override
     public OcpClusterRemoteCall getRemoteCall(String remoteCallUuid) {
-        return leaderMetadb.queryForObject("SELECT remote_call_uuid, caller_id, executor_id, task_name, status, "
-            + "context FROM ocp_cluster_remote_call WHERE remote_call_uuid = ?", (rs, rowNum) -> {
+        return leaderMetadb.queryForObject("SELECT executor_id, status, context FROM ocp_cluster_remote_call "
+            + "WHERE remote_call_uuid = ?", (rs, rowNum) -> {
                 OcpClusterRemoteCall call = new OcpClusterRemoteCall();
-                call.setUuid(rs.getString("remote_call_uuid"));
-                call.setCallerId(rs.getObject("caller_id", Long.class));
                 call.setExecutorId(rs.getLong("executor_id"));
-                call.setTaskName(rs.getString("task_name"));
                 call.setStatus(RemoteCallStatus.valueOf(rs.getString("status")));
                 call.setContext(JsonUtils.fromJson(rs.getString("context"), Context.class));
                 return call;
