@@ -12,18 +12,18 @@ import java.util.List;
  * server list or by user name.
  */
 public interface McObClusterOperatorFactory {
-    ObConnector tryGetObConnector(String sys, Long obClusterId);
+    ObConnector tryGetObConnector(String username, Long obClusterId);
 
-    ObOperator createObOperator(String sys, Long obClusterId);
+    ObOperator createObOperator(String username, Long obClusterId);
 
-    ObOperator createSystemObOperator(String sys, Long obClusterId);
+    ObOperator createSystemObOperator(String username, Long obClusterId);
 
     ObOperator createObOperator(String username, Long clusterId, String password);
 
-    ObOperator createObOperator(String sys, List<ObServerAddr> observers, String passwordWithMeta, String connectUrl);
+    ObOperator createObOperator(String username, List<ObServerAddr> observers, String passwordWithMeta, String connectUrl);
 
     ObOperator createObOperator(String username);
 
-    McObCluster getOcpObClusterInfo(String sys, Long obClusterId);
+    McObCluster getOcpObClusterInfo(String username, Long obClusterId);
 
 }

@@ -9,11 +9,11 @@ import com.veldevel.ocp.obsdk.accessor.ObAccessor;
 public interface McObTenantAccessorFactory {
     ObAccessor createObAccessor(String username, String jdbcUrlTemplate);
 
-    ObAccessor createObAccessor(String sys, Long obClusterId);
+    ObAccessor createObAccessor(String username, Long obClusterId);
 
     ObAccessor createObAccessor(Long obClusterId, Long primaryTenantId);
 
-    ObAccessor createObAccessor(String obTenantName, Long obTenantId, String sys, String sys1);
+    ObAccessor createObAccessor(String obTenantName, Long obTenantId, String username, String password);
 
-    ObAccessor createObAccessor(Long obTenantId, Long obTenantId1, String sys, String sys1);
+    ObAccessor createObAccessor(Long obClusterId, Long obTenantId, String username, String password);
 }

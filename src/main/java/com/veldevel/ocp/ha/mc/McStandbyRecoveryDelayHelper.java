@@ -10,7 +10,7 @@ import com.veldevel.ocp.obsdk.accessor.standby.model.LogTransportMode;
  */
 public interface McStandbyRecoveryDelayHelper {
 
-    void validate(ObTenantEntity tenantEntity, McObTenant primaryTenant, Long input);
+    void validate(ObTenantEntity tenantEntity, McObTenant primaryTenant, Long replayDelayTimeSeconds);
 
     void validate(ObTenantEntity tenantEntity, McObTenant primaryTenant, LogTransportMode logRestoreSourceType,
         Long replayDelayTimeSeconds);

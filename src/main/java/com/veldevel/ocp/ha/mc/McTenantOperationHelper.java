@@ -47,7 +47,7 @@ public interface McTenantOperationHelper {
     void batchUpdateTenantServiceName(List<McTenantKey> keys, String serviceName,
         ServiceNameStatus serviceNameStatus);
 
-    void batchUpdateTenantStatus(List<McTenantKey> tenantKey,
+    void batchUpdateTenantStatus(List<McTenantKey> keys,
         TenantStatus tenantStatus);
 
     /**
