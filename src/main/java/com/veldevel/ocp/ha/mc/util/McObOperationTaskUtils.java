@@ -50,8 +50,8 @@ public class McObOperationTaskUtils {
         if (!clusterMatch.isPresent()) {
             throw new NotFoundException(ErrorCodes.OB_CLUSTER_NAME_ID_NOT_FOUND, clusterName, obClusterId);
         } else {
-            // A match can still map to null when the remote side has no entity for it, despite the
-            // method name.
+            // A match that the remote side has no entity for maps to an empty Optional, so get()
+            // throws NoSuchElementException.
             return clusterMatch.map(McObOperationTaskUtils::transfer).get();
         }
     }
